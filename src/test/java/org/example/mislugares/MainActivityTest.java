@@ -3,7 +3,12 @@ package org.example.mislugares;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,5 +39,46 @@ public class MainActivityTest extends ConServicio {
 		assertEquals(1L, vista.getIntent().getLongExtra("id", -1));
 		assertEquals("Luis Moreno", ((TextView) vista.findViewById(R.id.v_nombre)).getText().toString());
 		assertEquals("luis@correo.example", ((TextView) vista.findViewById(R.id.v_direccion)).getText().toString());
+	}
+
+	@Test
+	public void listaMisAmigosConLaPosicionDeQuienMeAnyadio() {
+		Almacen servicioApp= new AlmacenPHP3(null);
+		servicioApp.addUser("ana@correo.example", "Ana");
+		servicioApp.addUser("luis@correo.example", "Luis");
+		servicioApp.addUser("marta@correo.example", "Marta");
+		servicioApp.addFriend("ana@correo.example", "luis@correo.example");
+		servicioApp.addFriend("ana@correo.example", "marta@correo.example");
+		servicioApp.addFriend("luis@correo.example", "ana@correo.example");
+		servicioApp.addPosition("Luis", "luis@correo.example", "-0.5", "38.25");
+		// Marta did not add Ana: her position stays hidden.
+		servicioApp.addPosition("Marta", "marta@correo.example", "-1.0", "39.0");
+
+		MainActivity app= empezarApp("Ana", "ana@correo.example");
+		assertTrue(MainActivity.usuario);
+		assertEquals(2, app.getListAdapter().getCount());
+		assertEquals("Luis (-0.5, 38.25)", fila(app, 0));
+		assertEquals("Marta (0.0, 0.0)", fila(app, 1));
+	}
+
+	private static void posicion(MainActivity app, double longitud, double latitud) {
+		Location fix= new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(longitud);
+		fix.setLatitude(latitud);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void informarMiPosicion() {
+		// Before my data are saved the position is only kept here.
+		posicion(empezarApp(null, null), 2.0, 40.0);
+		assertEquals("2.0, 40.0", Friends.posicionActual.toString());
+
+		MainActivity app= empezarApp("Ana", "ana@correo.example");
+		posicion(app, -0.75, 38.5);
+		assertEquals("-0.75, 38.5", Friends.posicionActual.toString());
+		assertEquals("mail=ana@correo.example;name=Ana;longitude=-0.75;latitude=38.5;end",
+				MainActivity.almacen.getPosition("ana@correo.example"));
 	}
 }
