@@ -61,6 +61,7 @@ public class FriendView extends Activity {
 		.setMessage("¿Estas seguro que quieres elminar el lugar?")
 		.setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
+				Friends.borrar((int) id);
 				finish();
 			}})
 		.setNegativeButton("Cancelar", null)
@@ -68,6 +69,9 @@ public class FriendView extends Activity {
 	}
 
 	public void editarLugar(View view) {
+		Intent intent= new Intent(this, EditFriend.class);
+		intent.putExtra("id", id);
+		startActivityForResult(intent, RESULTADO_EDITAR);
 	}
 	
 	@Override

@@ -62,8 +62,7 @@ public class MyData  extends Activity {
 	public void guardarMisDatos(View view) {
 		
 		 
-			 // Empty fields pass this test, so blank values get saved.
-			 if(name.getText().toString() != null && mail.getText().toString() != null){
+			 if(!name.getText().toString().isEmpty() && !mail.getText().toString().isEmpty()){
 				
 				if(MainActivity.usuario == false){
 					// On the first save, this creates the record with coordinates 0,0 and sets the

@@ -55,7 +55,7 @@ public class MyFriend  extends Activity {
 		
 		// Requires misDatos to be set by saving the user's own data first. The owner's mail and
 		// friend's mail form the pair, added only when almacen lacks it.
-		if(friendmail.getText().toString() !=  null && !MainActivity.almacen.getFriend(MainActivity.misDatos.getDireccion(),
+		if(!friendmail.getText().toString().isEmpty() && !MainActivity.almacen.getFriend(MainActivity.misDatos.getDireccion(),
 					friendmail.getText().toString())){
 			MainActivity.almacen.addFriend(MainActivity.misDatos.getDireccion(),friendmail.getText().toString() );
 			Log.e("findme.MyFriend.saveFriend ", friendmail.getText().toString());

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +53,9 @@ public abstract class ConServicio {
 		Intent intent= shadowOf(desde).getNextStartedActivity();
 		assertEquals(clase.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(clase, intent).setup().get();
+	}
+
+	protected static String texto(Activity pantalla, int id) {
+		return ((TextView) pantalla.findViewById(id)).getText().toString();
 	}
 }

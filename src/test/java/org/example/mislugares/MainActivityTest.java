@@ -37,8 +37,8 @@ public class MainActivityTest extends ConServicio {
 
 		FriendView vista= siguiente(app, FriendView.class);
 		assertEquals(1L, vista.getIntent().getLongExtra("id", -1));
-		assertEquals("Luis Moreno", ((TextView) vista.findViewById(R.id.v_nombre)).getText().toString());
-		assertEquals("luis@correo.example", ((TextView) vista.findViewById(R.id.v_direccion)).getText().toString());
+		assertEquals("Luis Moreno", texto(vista, R.id.v_nombre));
+		assertEquals("luis@correo.example", texto(vista, R.id.v_direccion));
 	}
 
 	@Test

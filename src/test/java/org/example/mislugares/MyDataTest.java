@@ -1,6 +1,7 @@
 package org.example.mislugares;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,23 @@ public class MyDataTest extends ConServicio {
 	}
 
 	@Test
+	public void unCampoVacioNoGuardaNada() {
+		MainActivity app= empezarApp(null, null);
+		MyData pantalla= abrirMisDatos(app);
+		campo(pantalla, R.id.nombre).setText("Ana");
+		shadowOf(pantalla).clickMenuItem(R.id.accion_guardar);
+
+		assertTrue(pantalla.isFinishing());
+		assertFalse(MainActivity.pref.contains("name"));
+		assertFalse(MainActivity.usuario);
+		assertFalse(MainActivity.almacen.getUser(""));
+
+		pantalla= abrirMisDatos(app);
+		shadowOf(pantalla).clickMenuItem(R.id.accion_cancelar);
+		assertTrue(pantalla.isFinishing());
+	}
+
+	@Test
 	public void guardarMisDatos() {
 		MainActivity app= empezarApp(null, null);
 		MyData pantalla= abrirMisDatos(app);
@@ -36,8 +54,8 @@ public class MyDataTest extends ConServicio {
 
 		// The next visit shows the saved fields; the same mail again is not added again.
 		pantalla= abrirMisDatos(app);
-		assertEquals("Ana", campo(pantalla, R.id.nombre).getText().toString());
-		assertEquals("ana@correo.example", campo(pantalla, R.id.direccion).getText().toString());
+		assertEquals("Ana", texto(pantalla, R.id.nombre));
+		assertEquals("ana@correo.example", texto(pantalla, R.id.direccion));
 		MainActivity.almacen.addPosition("Ana", "ana@correo.example", "1.5", "2.5");
 		campo(pantalla, R.id.nombre).setText("Ana Torres");
 		shadowOf(pantalla).clickMenuItem(R.id.accion_guardar);

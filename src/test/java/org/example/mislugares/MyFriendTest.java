@@ -1,6 +1,7 @@
 package org.example.mislugares;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,9 @@ public class MyFriendTest extends ConServicio {
 		// The same pair again is not added twice.
 		guardarAmigo(app, "luis@correo.example");
 		assertEquals(1, MainActivity.almacen.getFriends().size());
+
+		// An empty mail adds nothing.
+		assertTrue(guardarAmigo(app, "").isFinishing());
+		assertFalse(MainActivity.almacen.getFriend("ana@correo.example", ""));
 	}
 }
