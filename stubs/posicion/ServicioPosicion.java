@@ -20,11 +20,13 @@ import java.util.List;
 import java.util.Map;
 
 public class ServicioPosicion {
-	/** mail -> {name, longitude, latitude} */
+	/** mail -> {name, longitude, latitude}, the position null until one is reported */
 	private final Map<String, String[]> usuarios= new HashMap<>();
 	/** {mail, friendmail}, one a request, as rows of a table */
 	private final List<String[]> amigos= new ArrayList<>();
 	private final HttpServer servidor;
+	/** Milliseconds that each answer waits, as on a slow network. */
+	public volatile int retardo;
 
 	/** Starts the service on a free port of this machine. */
 	public ServicioPosicion() throws IOException {
@@ -42,6 +44,11 @@ public class ServicioPosicion {
 	}
 
 	private synchronized void atender(HttpExchange peticion) throws IOException {
+		try {
+			Thread.sleep(retardo);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		Map<String, String> q= new HashMap<>();
 		String consulta= peticion.getRequestURI().getRawQuery();
 		for (String par : consulta == null ? new String[0] : consulta.split("&")) {
@@ -57,7 +64,7 @@ public class ServicioPosicion {
 				if (usuario != null) respuesta.append("mail=").append(mail).append(";name=").append(usuario[0]).append(";end");
 				break;
 			case "adduser.php":
-				usuarios.put(mail, new String[] {q.get("name"), "0", "0"});
+				usuarios.put(mail, new String[] {q.get("name"), null, null});
 				respuesta.append("OK");
 				break;
 			case "addfriend.php":
@@ -85,7 +92,7 @@ public class ServicioPosicion {
 				respuesta.append("OK");
 				break;
 			case "getposition.php":
-				if (usuario != null) {
+				if (usuario != null && usuario[1] != null) {
 					respuesta.append("mail=").append(mail).append(";name=").append(usuario[0]).append(";longitude=")
 							.append(usuario[1]).append(";latitude=").append(usuario[2]).append(";end");
 				}

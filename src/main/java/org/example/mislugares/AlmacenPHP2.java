@@ -33,7 +33,7 @@ public class AlmacenPHP2 implements Almacen {
 
                 String templine = reader.readLine();
 
-                while (!templine.equals("")){
+                while (templine != null && !templine.equals("")){
                     Log.e("findme:almacen:getfriends",templine);
                     abi = templine.indexOf("mail=", 0);
                     abi2 = templine.indexOf(";name=", 0);
@@ -47,16 +47,22 @@ public class AlmacenPHP2 implements Almacen {
                         Log.e("findme:almacen:getfriends",temp+":-)");
                         //haber amigo el, es mi amigo por lo tanto hay que ir por su posición
 
+                        String nombre = templine.substring(abi2+6, abi3);
                         templine = getPosition(temp);
                         Log.e("findme:almacen:getfriends-",templine);
-                        abi = templine.indexOf("mail=", 0);
-                        abi2 = templine.indexOf(";name=", 0);
-                        abi3 = templine.indexOf(";longitude=", 0);
-                        abi4 = templine.indexOf(";latitude=", 0);
-                        abi5 = templine.indexOf(";end", 0);
-                        Log.e("findme:almacen:getfriends","name="+templine.substring(abi2+6, abi3)+";longitude="+Double.valueOf(templine.substring(abi3+11, abi4))+";latitude="+Double.valueOf(templine.substring(abi4+10, abi5)));
-                        newFriend = new Friend(templine.substring(abi2+6, abi3),temp,Double.valueOf(templine.substring(abi3+11, abi4)),Double.valueOf(templine.substring(abi4+10, abi5)), R.drawable.foto2);
-                        listOfFriends.add(newFriend);
+                        if (templine.equals("")){
+                            //sin posición guardada, como un amigo que no me ha añadido
+                            listOfFriends.add(new Friend(nombre, temp, 0, 0, R.drawable.foto2));
+                        }else{
+                            abi = templine.indexOf("mail=", 0);
+                            abi2 = templine.indexOf(";name=", 0);
+                            abi3 = templine.indexOf(";longitude=", 0);
+                            abi4 = templine.indexOf(";latitude=", 0);
+                            abi5 = templine.indexOf(";end", 0);
+                            Log.e("findme:almacen:getfriends","name="+templine.substring(abi2+6, abi3)+";longitude="+Double.valueOf(templine.substring(abi3+11, abi4))+";latitude="+Double.valueOf(templine.substring(abi4+10, abi5)));
+                            newFriend = new Friend(templine.substring(abi2+6, abi3),temp,Double.valueOf(templine.substring(abi3+11, abi4)),Double.valueOf(templine.substring(abi4+10, abi5)), R.drawable.foto2);
+                            listOfFriends.add(newFriend);
+                        }
                     }
 
                     templine = reader.readLine();

@@ -10,7 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 public class AlmacenPHP3 implements Almacen{
 
@@ -28,7 +27,7 @@ public class AlmacenPHP3 implements Almacen{
             TareaGetFriends tarea = new TareaGetFriends();
             tarea.execute();
 
-            listOfFriends = tarea.get(4,TimeUnit.SECONDS);
+            listOfFriends = tarea.get();
             return listOfFriends;
         } catch (Exception e) {
             Log.e("findme:almacen:getfriends", e.getMessage(), e);
@@ -62,7 +61,7 @@ public class AlmacenPHP3 implements Almacen{
 
                     String templine = reader.readLine();
 
-                    while (!templine.equals("")){
+                    while (templine != null && !templine.equals("")){
                         Log.e("findme:almacen:getfriends",templine);
                         abi = templine.indexOf("mail=", 0);
                         abi2 = templine.indexOf(";name=", 0);
@@ -76,16 +75,22 @@ public class AlmacenPHP3 implements Almacen{
                             Log.e("findme:almacen:getfriends",temp+":-)");
                             //haber amigo el, es mi amigo por lo tanto hay que ir por su posición
 
+                            String nombre = templine.substring(abi2+6, abi3);
                             templine = getPosition(temp);
                             Log.e("findme:almacen:getfriends-",templine);
-                            abi = templine.indexOf("mail=", 0);
-                            abi2 = templine.indexOf(";name=", 0);
-                            abi3 = templine.indexOf(";longitude=", 0);
-                            abi4 = templine.indexOf(";latitude=", 0);
-                            abi5 = templine.indexOf(";end", 0);
-                            Log.e("findme:almacen:getfriends","name="+templine.substring(abi2+6, abi3)+";longitude="+Double.valueOf(templine.substring(abi3+11, abi4))+";latitude="+Double.valueOf(templine.substring(abi4+10, abi5)));
-                            newFriend = new Friend(templine.substring(abi2+6, abi3),temp,Double.valueOf(templine.substring(abi3+11, abi4)),Double.valueOf(templine.substring(abi4+10, abi5)), R.drawable.foto2);
-                            this.friends.add(newFriend);
+                            if (templine.equals("")){
+                                //sin posición guardada, como un amigo que no me ha añadido
+                                this.friends.add(new Friend(nombre, temp, 0, 0, R.drawable.foto2));
+                            }else{
+                                abi = templine.indexOf("mail=", 0);
+                                abi2 = templine.indexOf(";name=", 0);
+                                abi3 = templine.indexOf(";longitude=", 0);
+                                abi4 = templine.indexOf(";latitude=", 0);
+                                abi5 = templine.indexOf(";end", 0);
+                                Log.e("findme:almacen:getfriends","name="+templine.substring(abi2+6, abi3)+";longitude="+Double.valueOf(templine.substring(abi3+11, abi4))+";latitude="+Double.valueOf(templine.substring(abi4+10, abi5)));
+                                newFriend = new Friend(templine.substring(abi2+6, abi3),temp,Double.valueOf(templine.substring(abi3+11, abi4)),Double.valueOf(templine.substring(abi4+10, abi5)), R.drawable.foto2);
+                                this.friends.add(newFriend);
+                            }
                         }
 
                         templine = reader.readLine();

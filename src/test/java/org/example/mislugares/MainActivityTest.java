@@ -47,6 +47,10 @@ public class MainActivityTest extends ConServicio {
 		servicioApp.addUser("ana@correo.example", "Ana");
 		servicioApp.addUser("luis@correo.example", "Luis");
 		servicioApp.addUser("marta@correo.example", "Marta");
+		servicioApp.addUser("pedro@correo.example", "Pedro");
+		// Pedro added Ana back but has reported no position.
+		servicioApp.addFriend("ana@correo.example", "pedro@correo.example");
+		servicioApp.addFriend("pedro@correo.example", "ana@correo.example");
 		servicioApp.addFriend("ana@correo.example", "luis@correo.example");
 		servicioApp.addFriend("ana@correo.example", "marta@correo.example");
 		servicioApp.addFriend("luis@correo.example", "ana@correo.example");
@@ -56,9 +60,25 @@ public class MainActivityTest extends ConServicio {
 
 		MainActivity app= empezarApp("Ana", "ana@correo.example");
 		assertTrue(MainActivity.usuario);
-		assertEquals(2, app.getListAdapter().getCount());
+		assertEquals(3, app.getListAdapter().getCount());
+		assertEquals("Pedro (0.0, 0.0)", fila(app, 0));
+		assertEquals("Luis (-0.5, 38.25)", fila(app, 1));
+		assertEquals("Marta (0.0, 0.0)", fila(app, 2));
+		assertEquals(Friends.vectorFriends.toString(), new AlmacenPHP2().getFriends().toString());
+	}
+
+	@Test
+	public void listaMisAmigosConElServicioLento() {
+		Almacen servicioApp= new AlmacenPHP3(null);
+		servicioApp.addUser("luis@correo.example", "Luis");
+		servicioApp.addFriend("ana@correo.example", "luis@correo.example");
+		// Three answers of 1.5 s each: the list and Luis's friendship and position.
+		servicioApp.addFriend("luis@correo.example", "ana@correo.example");
+		servicioApp.addPosition("Luis", "luis@correo.example", "-0.5", "38.25");
+		servicio.retardo= 1500;
+
+		MainActivity app= empezarApp("Ana", "ana@correo.example");
 		assertEquals("Luis (-0.5, 38.25)", fila(app, 0));
-		assertEquals("Marta (0.0, 0.0)", fila(app, 1));
 	}
 
 	private static void posicion(MainActivity app, double longitud, double latitud) {
