@@ -140,7 +140,7 @@ public class AlmacenPHP implements Almacen {
         protected Void doInBackground(String... dato) {
 
             try {
-                URL url = new URL("http://service.example/posicion/nuevo.php?mail="+URLEncoder.encode(dato[0], "UTF-8")+"&friendmail="+URLEncoder.encode(dato[1], "UTF-8"));
+                URL url = new URL("http://service.example/posicion/addfriend.php?mail="+URLEncoder.encode(dato[0], "UTF-8")+"&friendmail="+URLEncoder.encode(dato[1], "UTF-8"));
 
                 HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 

@@ -90,10 +90,12 @@ public class AlmacenPHP2 implements Almacen {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
            	    /*Realizamos la lectura de todas las variables... */
                 result = reader.readLine();
+                reader.close();
                 Log.e("findme:almacen:getPosition",result);
             }else{
                 Log.e("findme:almacen:getPosition",conexion.getResponseMessage());
             }
+            conexion.disconnect();
         }catch (Exception e) {
             Log.e("findme:almacen:getPosition", e.getMessage(), e);
             result = "";

@@ -119,10 +119,12 @@ public class AlmacenPHP3 implements Almacen{
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
            	    /*Realizamos la lectura de todas las variables... */
                 result = reader.readLine();
+                reader.close();
                 Log.e("findme:almacen:getPosition",result);
             }else{
                 Log.e("findme:almacen:getPosition",conexion.getResponseMessage());
             }
+            conexion.disconnect();
         }catch (Exception e) {
             Log.e("findme:almacen:getPosition", e.getMessage(), e);
             result = "";
@@ -146,6 +148,7 @@ public class AlmacenPHP3 implements Almacen{
             if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
                 String status = reader.readLine();
+                reader.close();
                 if (!status.equals("OK")) {
                     Log.e("findme:almacen:addposition","Error en servicio Web nueva");
                 }
@@ -204,6 +207,7 @@ public class AlmacenPHP3 implements Almacen{
             }else{
                 Log.e("findme:almacen:getfriend", conexion.getResponseMessage());
             }
+            conexion.disconnect();
         }catch (Exception e) {
             Log.e("findme:almacen:getfriend", e.getMessage(), e);
         }

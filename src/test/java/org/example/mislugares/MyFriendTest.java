@@ -41,5 +41,9 @@ public class MyFriendTest extends ConServicio {
 		// An empty mail adds nothing.
 		assertTrue(guardarAmigo(app, "").isFinishing());
 		assertFalse(MainActivity.almacen.getFriend("ana@correo.example", ""));
+
+		// AlmacenPHP adds the pair through the same web service.
+		new AlmacenPHP(app).addFriend("ana@correo.example", "marta@correo.example");
+		assertTrue(MainActivity.almacen.getFriend("ana@correo.example", "marta@correo.example"));
 	}
 }
