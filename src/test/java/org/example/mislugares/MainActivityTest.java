@@ -72,9 +72,9 @@ public class MainActivityTest extends ConServicio {
 		Almacen servicioApp= new AlmacenPHP3(null);
 		servicioApp.addUser("luis@correo.example", "Luis");
 		servicioApp.addFriend("ana@correo.example", "luis@correo.example");
-		// Three answers of 1.5 s each: the list and Luis's friendship and position.
 		servicioApp.addFriend("luis@correo.example", "ana@correo.example");
 		servicioApp.addPosition("Luis", "luis@correo.example", "-0.5", "38.25");
+		// Three answers of 1.5 s each: the list and Luis's friendship and position.
 		servicio.retardo= 1500;
 
 		MainActivity app= empezarApp("Ana", "ana@correo.example");
