@@ -25,9 +25,7 @@ public class AlmacenPHP implements Almacen {
 
     @Override
     public ArrayList<Friend> getFriends() {
-        ArrayList<Friend> listOfFriends= new ArrayList<Friend> ( );
-
-        return listOfFriends;
+        return new ArrayList<Friend>();
     }
 
     private class TareaLista extends AsyncTask<Integer,Void,Vector<String>> {
@@ -41,7 +39,7 @@ public class AlmacenPHP implements Almacen {
     public void addPosition(String nombre , String mail, String longitud, String latitud ){
         try{
             TareaGuardarPosicion tarea = new TareaGuardarPosicion();
-            tarea.execute(nombre,mail,String.valueOf(longitud),String.valueOf(latitud));
+            tarea.execute(nombre,mail,longitud,latitud);
 
             tarea.get(4,TimeUnit.SECONDS);
         } catch (TimeoutException | CancellationException e) {

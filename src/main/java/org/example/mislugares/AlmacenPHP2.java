@@ -24,43 +24,40 @@ public class AlmacenPHP2 implements Almacen {
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
            	    /*Realizamos la lectura de todas las variables... */
-                String temp;
-                int abi=0;
-                int abi2=0;
-                int abi3=0;
-                int abi4=0;
-                int abi5=0;
+                String mailAmigo;
+                int posNombre=0;
+                int posFin=0;
+                int posLongitud=0;
+                int posLatitud=0;
 
                 String templine = reader.readLine();
 
                 while (templine != null && !templine.equals("")){
                     Log.e("findme:almacen:getfriends",templine);
-                    abi = templine.indexOf("mail=", 0);
-                    abi2 = templine.indexOf(";name=", 0);
-                    abi3 = templine.indexOf(";end", 0);
-                    temp = templine.substring(5, abi2); //mail del amigo
+                    posNombre = templine.indexOf(";name=", 0);
+                    posFin = templine.indexOf(";end", 0);
+                    mailAmigo = templine.substring(5, posNombre);
 
-                    if(getFriend(temp, MainActivity.misDatos.getDireccion()) == false){
-                        newFriend = new Friend(templine.substring(abi2+6, abi3),templine.substring(5, abi2),0,0, R.drawable.foto1);
+                    if(!getFriend(mailAmigo, MainActivity.misDatos.getDireccion())){
+                        newFriend = new Friend(templine.substring(posNombre+6, posFin),mailAmigo,0,0, R.drawable.foto1);
                         listOfFriends.add(newFriend);
                     }else{
-                        Log.e("findme:almacen:getfriends",temp+":-)");
+                        Log.e("findme:almacen:getfriends",mailAmigo+":-)");
                         //haber amigo el, es mi amigo por lo tanto hay que ir por su posición
 
-                        String nombre = templine.substring(abi2+6, abi3);
-                        templine = getPosition(temp);
+                        String nombre = templine.substring(posNombre+6, posFin);
+                        templine = getPosition(mailAmigo);
                         Log.e("findme:almacen:getfriends-",templine);
                         if (templine.equals("")){
                             //sin posición guardada, como un amigo que no me ha añadido
-                            listOfFriends.add(new Friend(nombre, temp, 0, 0, R.drawable.foto2));
+                            listOfFriends.add(new Friend(nombre, mailAmigo, 0, 0, R.drawable.foto2));
                         }else{
-                            abi = templine.indexOf("mail=", 0);
-                            abi2 = templine.indexOf(";name=", 0);
-                            abi3 = templine.indexOf(";longitude=", 0);
-                            abi4 = templine.indexOf(";latitude=", 0);
-                            abi5 = templine.indexOf(";end", 0);
-                            Log.e("findme:almacen:getfriends","name="+templine.substring(abi2+6, abi3)+";longitude="+Double.valueOf(templine.substring(abi3+11, abi4))+";latitude="+Double.valueOf(templine.substring(abi4+10, abi5)));
-                            newFriend = new Friend(templine.substring(abi2+6, abi3),temp,Double.valueOf(templine.substring(abi3+11, abi4)),Double.valueOf(templine.substring(abi4+10, abi5)), R.drawable.foto2);
+                            posNombre = templine.indexOf(";name=", 0);
+                            posLongitud = templine.indexOf(";longitude=", 0);
+                            posLatitud = templine.indexOf(";latitude=", 0);
+                            posFin = templine.indexOf(";end", 0);
+                            Log.e("findme:almacen:getfriends","name="+templine.substring(posNombre+6, posLongitud)+";longitude="+Double.valueOf(templine.substring(posLongitud+11, posLatitud))+";latitude="+Double.valueOf(templine.substring(posLatitud+10, posFin)));
+                            newFriend = new Friend(templine.substring(posNombre+6, posLongitud),mailAmigo,Double.valueOf(templine.substring(posLongitud+11, posLatitud)),Double.valueOf(templine.substring(posLatitud+10, posFin)), R.drawable.foto2);
                             listOfFriends.add(newFriend);
                         }
                     }
