@@ -20,8 +20,8 @@ public class EditFriend extends Activity {
 		setContentView(R.layout.edit_friend);
 
 		lugar= Friends.elemento((int) getIntent().getExtras().getLong("id", -1));
-		nombre= (EditText)findViewById(R.id.nombre);
-		direccion= (EditText)findViewById(R.id.direccion);
+		nombre= findViewById(R.id.nombre);
+		direccion= findViewById(R.id.direccion);
 		nombre.setText(lugar.getNombre());
 		direccion.setText(lugar.getDireccion());
 	}

@@ -86,9 +86,9 @@ public class FriendView extends Activity {
      * directly with null.
      */
     public void actualizarVista(View view) {
-    	TextView nombre= (TextView)findViewById(R.id.v_nombre);
+    	TextView nombre= findViewById(R.id.v_nombre);
     	nombre.setText(lugar.getNombre());
-    	TextView direccion= (TextView)findViewById(R.id.v_direccion);
+    	TextView direccion= findViewById(R.id.v_direccion);
     	direccion.setText(lugar.getDireccion());
     }
     

@@ -20,11 +20,11 @@ public class MyData  extends Activity {
 	      
 	      setContentView(R.layout.edit_mydata);
 	      
-	      name= (EditText)findViewById(R.id.nombre);
-	      mail= (EditText)findViewById(R.id.direccion);
+	      name= findViewById(R.id.nombre);
+	      mail= findViewById(R.id.direccion);
 	      
 	      // usuario says whether misDatos holds saved data; otherwise the fields start blank.
-	      if (MainActivity.usuario == true){ 	   
+	      if (MainActivity.usuario){ 	   
     		  name.setText(MainActivity.misDatos.getNombre());
     		  mail.setText(MainActivity.misDatos.getDireccion());
 	      }else{
@@ -54,9 +54,6 @@ public class MyData  extends Activity {
 	        return resultado; 
 	    }
 	    
-	
-	private void and(boolean resultado) {
-		}
 
 
 	public void guardarMisDatos(View view) {
@@ -64,7 +61,7 @@ public class MyData  extends Activity {
 		 
 			 if(!name.getText().toString().isEmpty() && !mail.getText().toString().isEmpty()){
 				
-				if(MainActivity.usuario == false){
+				if(!MainActivity.usuario){
 					// On the first save, this creates the record with coordinates 0,0 and sets the
 					// flag so later visits prefill.
 					MainActivity.misDatos = new Friend(name.getText().toString(), mail.getText().toString(), 0, 0);

@@ -19,8 +19,8 @@ public class MyFriend  extends Activity {
 	      
 	      setContentView(R.layout.edit_friend);
 
-	      friendname= (EditText)findViewById(R.id.nombre);
-	      friendmail= (EditText)findViewById(R.id.direccion);
+	      friendname= findViewById(R.id.nombre);
+	      friendmail= findViewById(R.id.direccion);
 	      
 	   }
 	 
@@ -44,9 +44,6 @@ public class MyFriend  extends Activity {
 	        return resultado; 
 	    }
 	    
-	
-	private void and(boolean resultado) {
-		}
 
 
 	public void saveFriend(View view) {	

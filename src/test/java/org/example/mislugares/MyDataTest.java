@@ -17,7 +17,7 @@ public class MyDataTest extends ConServicio {
 	}
 
 	private static EditText campo(MyData pantalla, int id) {
-		return (EditText) pantalla.findViewById(id);
+		return pantalla.findViewById(id);
 	}
 
 	@Test
