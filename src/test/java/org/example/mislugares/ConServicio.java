@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -53,6 +54,10 @@ public abstract class ConServicio {
 		Intent intent= shadowOf(desde).getNextStartedActivity();
 		assertEquals(clase.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(clase, intent).setup().get();
+	}
+
+	protected static EditText campo(Activity pantalla, int id) {
+		return pantalla.findViewById(id);
 	}
 
 	protected static String texto(Activity pantalla, int id) {

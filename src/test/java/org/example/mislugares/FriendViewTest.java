@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,8 +57,8 @@ public class FriendViewTest extends ConServicio {
 		EditFriend editor= editar(vista);
 		assertEquals("Ana Torres", texto(editor, R.id.nombre));
 		assertEquals("ana@correo.example", texto(editor, R.id.direccion));
-		((EditText) editor.findViewById(R.id.nombre)).setText("Ana T.");
-		((EditText) editor.findViewById(R.id.direccion)).setText("ana.t@correo.example");
+		campo(editor, R.id.nombre).setText("Ana T.");
+		campo(editor, R.id.direccion).setText("ana.t@correo.example");
 		shadowOf(editor).clickMenuItem(R.id.accion_guardar);
 		assertTrue(editor.isFinishing());
 		shadowOf(vista).receiveResult(editor.getIntent(), Activity.RESULT_CANCELED, null);
@@ -68,7 +67,7 @@ public class FriendViewTest extends ConServicio {
 
 		// Cancelar changes nothing.
 		editor= editar(vista);
-		((EditText) editor.findViewById(R.id.nombre)).setText("Otra");
+		campo(editor, R.id.nombre).setText("Otra");
 		shadowOf(editor).clickMenuItem(R.id.accion_cancelar);
 		assertTrue(editor.isFinishing());
 		assertEquals("Ana T.", Friends.elemento(0).getNombre());

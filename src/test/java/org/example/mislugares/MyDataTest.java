@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import org.junit.Test;
 
 public class MyDataTest extends ConServicio {
@@ -14,10 +12,6 @@ public class MyDataTest extends ConServicio {
 	private MyData abrirMisDatos(MainActivity app) {
 		shadowOf(app).clickMenuItem(R.id.accion_mis_datos);
 		return siguiente(app, MyData.class);
-	}
-
-	private static EditText campo(MyData pantalla, int id) {
-		return pantalla.findViewById(id);
 	}
 
 	@Test

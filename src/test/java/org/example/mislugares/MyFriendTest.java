@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -14,7 +13,7 @@ public class MyFriendTest extends ConServicio {
 	private MyFriend guardarAmigo(MainActivity app, String mail) {
 		shadowOf(app).clickMenuItem(R.id.accion_anyadir_amigo);
 		MyFriend pantalla= siguiente(app, MyFriend.class);
-		((EditText) pantalla.findViewById(R.id.direccion)).setText(mail);
+		campo(pantalla, R.id.direccion).setText(mail);
 		shadowOf(pantalla).clickMenuItem(R.id.accion_guardar);
 		return pantalla;
 	}
